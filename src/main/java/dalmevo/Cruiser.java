@@ -38,8 +38,10 @@ public class Cruiser extends AdvancedRobot {
 			setAdjustGunForRobotTurn(true);
 			// 40000 is far enough that the move never ends by itself; wall hits or
 			// reverseDirection end it.
-			setAhead(40000);
-			movingForward = true;
+			if (getDistanceRemaining() == 0) {
+				setAhead(40000);
+				movingForward = true;
+			}
 			
 			// waits till turn is over, to avoid turning too much
 			waitFor(new TurnCompleteCondition(this));

@@ -89,6 +89,8 @@ public class CruiserTest {
 			IRobotSnapshot me = t.getRobots()[0], duck = t.getRobots()[1];
 			if (me.getVelocity() < 0) {
 				assertTrue(Math.hypot(me.getX() - duck.getX(), me.getY() - duck.getY()) < 50);
+				// and keeps backing away, not only while a turn is left
+				assertTrue(duel.get(duel.indexOf(t) + 10).getRobots()[0].getVelocity() < 0);
 				return;
 			}
 		}

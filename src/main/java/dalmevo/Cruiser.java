@@ -9,6 +9,7 @@ import robocode.HitWallEvent;
 import robocode.ScannedRobotEvent;
 import robocode.TurnCompleteCondition;
 import robocode.WinEvent;
+import robocode.util.Utils;
 
 /**
  * Drives long straight legs, keeps the gun spinning, steers toward each scanned robot and fires
@@ -80,7 +81,7 @@ public class Cruiser extends AdvancedRobot {
 		
 		notfound = false;
 		enemydistance = e.getDistance();
-		if (e.getBearing()>180) {
+		if (Utils.normalAbsoluteAngleDegrees(e.getBearing())>180) {
 			enemyisrightfromme=false;
 		} else {
 			enemyisrightfromme=true;
@@ -88,7 +89,7 @@ public class Cruiser extends AdvancedRobot {
 		
 		
 		if (behaviour=="wall") {}
-		double enemyBearing = e.getBearing();
+		double enemyBearing = Utils.normalAbsoluteAngleDegrees(e.getBearing());
 		// Only the first matching wall applies, so in a corner the left or right wall wins.
 		if (getX() <= walldist) {
 			// we are close to the left wall

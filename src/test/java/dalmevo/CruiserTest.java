@@ -55,6 +55,8 @@ public class CruiserTest {
 	public void steersTowardScannedRobot() {
 		double heading = duel.get(19).getRobots()[0].getBodyHeading();
 		assertTrue(heading > 1 && heading < Math.PI);
+		// Heading south by the left wall with the duck on its left, it turns left, away from the wall.
+		assertTrue(battle(60, 300, 180, 400, 300).get(19).getRobots()[0].getBodyHeading() < Math.PI - 0.3);
 	}
 
 	@Test
@@ -77,7 +79,7 @@ public class CruiserTest {
 
 	@Test
 	public void backsOffWallAndTurnsRight() {
-		// Heading west near the left wall, where a scan never turns it.
+		// Heading west near the left wall, the duck behind it and then to its right, where a scan doesn't turn it.
 		IRobotSnapshot r = battle(70, 300, 270, 400, 300).get(39).getRobots()[0];
 		assertEquals(18 + 50, r.getX(), 0.01);
 		assertEquals(0, Utils.normalRelativeAngle(r.getBodyHeading()), 0.01);
